@@ -42,7 +42,7 @@ public class DrawPoint {
             DrawView.frameIndex = 1;
             // The frame bitmaps are static fields of EditActivity and must be set before the first
             // draw.
-            canvas.drawBitmap(EditActivity.firstFrame, x, y, null);
+            canvas.drawBitmap(EditActivity.decor1Bitmap, x, y, null);
             // Every frame sleeps 10 ms on the drawing thread, so one onDraw over 40 points blocks
             // for at least 400 ms.
             pause(10);
@@ -50,17 +50,17 @@ public class DrawPoint {
         else if(DrawView.frameIndex == 1) {
             DrawView.frameIndex = 2;
             pause(10);
-            canvas.drawBitmap(EditActivity.secondFrame, x, y, null);
+            canvas.drawBitmap(EditActivity.brushBitmap, x, y, null);
         }
         else if(DrawView.frameIndex == 2) {
             DrawView.frameIndex = 3;
             pause(10);
-            canvas.drawBitmap(EditActivity.thirdFrame, x, y, null);
+            canvas.drawBitmap(EditActivity.decor3Bitmap, x, y, null);
         }
         else if(DrawView.frameIndex == 3) {
             DrawView.frameIndex = 0;
             pause(10);
-            canvas.drawBitmap(EditActivity.fourthFrame, x, y, null);
+            canvas.drawBitmap(EditActivity.decor4Bitmap, x, y, null);
         }
         else
         {

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.rennoto.waterphotoreflection.R;
 
 import java.util.ArrayList;
@@ -69,9 +70,9 @@ public class ThumbnailAdapter  extends BaseAdapter {
         else
             itemLayout.setBackgroundResource(0);
         int path  = (Integer)items.get(position);
-        w.c_2.b(context)
-                .a(Integer.valueOf(path))
-                .a(imageView);
+        Glide.with(context)
+                .load(Integer.valueOf(path))
+                .into(imageView);
         System.gc();
         return vi;
     }

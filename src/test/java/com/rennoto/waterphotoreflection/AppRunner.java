@@ -1,0 +1,55 @@
+package com.rennoto.waterphotoreflection;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.rennoto.waterphotoreflection.activities.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+/**
+ * Runs the app as a user would: the launcher, its photo picker answered with a file, the editor.
+ */
+public class AppRunner {
+    public SplashActivity splash;
+    public EditActivity editor;
+
+    public AppRunner(File photo) {
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.btn_pick).performClick();
+        ShadowActivity shadow = shadowOf(splash);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        Intent picked = photo == null ? null : new Intent().setData(Uri.fromFile(photo));
+        shadow.receiveResult(pick, photo == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, picked);
+        ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();
+        if (edit != null) {
+            editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Item n of a HorizontalListView: the views of its row. */
+    public static View item(View list, int n) {
+        return ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(n);
+    }
+
+    public static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
