@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Runs the app as a user would: the launcher, its photo picker answered with a file, the editor.
@@ -36,6 +37,20 @@ public class AppRunner {
         if (edit != null) {
             editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
         }
+    }
+
+    /** A 100 by 100 JPEG photo, top half one colour and bottom half another. */
+    public static File photo(int top, int bottom) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(bottom);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(0, 0, 100, 50);
+        canvas.drawColor(top);
+        File file = File.createTempFile("photo", ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+        return file;
     }
 
     public static void idle() {
