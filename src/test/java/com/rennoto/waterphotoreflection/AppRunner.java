@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -55,6 +57,20 @@ public class AppRunner {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A touch event on the view, in its own coordinates; the main looper runs after it. */
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        idle();
+    }
+
+    /** Down at x, y, a move to toX, toY, and up there. */
+    public static void gesture(View view, float x, float y, float toX, float toY) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+        touch(view, MotionEvent.ACTION_UP, toX, toY);
     }
 
     /** Item n of a HorizontalListView: the views of its row. */

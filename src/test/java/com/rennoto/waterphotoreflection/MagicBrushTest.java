@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,9 +21,7 @@ public class MagicBrushTest {
     private View picture;
 
     private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        AppRunner.idle();
+        AppRunner.touch(picture, action, x, y);
     }
 
     private void tap(float x, float y) {

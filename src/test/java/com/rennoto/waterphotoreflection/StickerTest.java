@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -47,11 +45,7 @@ public class StickerTest {
     }
 
     private void touch(float x, float y, float toX, float toY) {
-        long now = SystemClock.uptimeMillis();
-        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, toY, 0));
-        AppRunner.idle();
+        AppRunner.gesture(picture, x, y, toX, toY);
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,14 +75,9 @@ public class TextTest {
         // dragging moves it; the delete control on its top-left corner removes it
         float left = (picture.getWidth() - rendered.getWidth()) / 2f;
         float top = (picture.getHeight() - rendered.getHeight()) / 2f;
-        long now = SystemClock.uptimeMillis();
         float x = left + rendered.getWidth() / 2f, y = top + rendered.getHeight() / 2f;
-        float[][] gestures = {{x, y, x, y + 40}, {left, top + 40, left, top + 40}};
-        for (float[] g : gestures) {
-            picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, g[0], g[1], 0));
-            picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, g[2], g[3], 0));
-            picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, g[2], g[3], 0));
-        }
+        AppRunner.gesture(picture, x, y, x, y + 40);
+        AppRunner.gesture(picture, left, top + 40, left, top + 40);
         assertEquals(null, text.getParent());
     }
 
