@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.rennoto.waterphotoreflection.activities.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /**
  * Runs the app as a user would: the launcher, its photo picker answered with a file, the editor.
@@ -28,7 +30,12 @@ public class AppRunner {
     public SplashActivity splash;
     public EditActivity editor;
 
-    public AppRunner(File photo) {
+    public AppRunner(File photo) throws Exception {
+        // Glide is one instance per process, but Robolectric drops the main looper's messages
+        // between tests, so loads an earlier test left unfinished would never finish here.
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.btn_pick).performClick();
         ShadowActivity shadow = shadowOf(splash);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** Jobs 3, 4, 5's list and 9: the tabs show their lists, and the items lay their images over. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +71,9 @@ public class ListsTest {
 
         // Glide loads the thumbnails on its own threads and posts them back
         ImageView thumbnail = (ImageView) AppRunner.item(water, 10).findViewById(R.id.img_editing);
-        for (int i = 0; i < 100 && thumbnail.getDrawable() == null; i++) {
+        for (int i = 0; i < 400 && thumbnail.getDrawable() == null; i++) {
             Thread.sleep(50);
-            AppRunner.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertNotNull(thumbnail.getDrawable());
     }

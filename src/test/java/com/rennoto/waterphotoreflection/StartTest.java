@@ -50,7 +50,7 @@ public class StartTest {
     }
 
     @Test
-    public void cancelledPickStaysOnStartScreen() {
+    public void cancelledPickStaysOnStartScreen() throws Exception {
         AppRunner app = new AppRunner(null);
         assertNull(app.editor);
         assertFalse(app.splash.isFinishing());
