@@ -160,7 +160,8 @@ public class StickerView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                if (mode == DELETE && isNear(x, y, outline()[0], outline()[1])) {
+                float[] corners = outline();
+                if (mode == DELETE && isNear(x, y, corners[0], corners[1])) {
                     operationListener.onDelete();
                 }
                 mode = NONE;
