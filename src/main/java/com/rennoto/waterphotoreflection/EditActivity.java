@@ -165,8 +165,9 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
     /**
      * Writes finalBitmap as a JPEG at quality 100 into AppConstants.folderName on external
      * storage. JPEG stores no alpha channel, so any transparency in the capture is not kept.
+     * Returns whether the file was written.
      */
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         Log.v("TAG", "saveImageInCache is called");
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -182,23 +183,27 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         from.renameTo(to);
         String uri = "file://" + root + "/" + AppConstants.folderName + "/" + fname;
         // savedImagePath is set before the write, so it names the file even when the write below
-        // fails.
+        // fails; shareImage then opens no ShareActivity.
         savedImagePath = root + "/" + AppConstants.folderName + "/" + fname;
         Log.d("cache uri=", uri);
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    return false;
+                }
+                out.flush();
+            }
 
             // The scan broadcast makes the new file visible to media queries such as the gallery.
             this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(uri))));
+                    Uri.fromFile(file)));
+            return true;
 
         } catch (Exception e) {
-            // Any failure, such as missing storage permission or a full disk, is printed and
-            // swallowed. shareImage still opens ShareActivity afterwards.
+            // Any failure, such as missing storage permission or a full disk, is printed, and
+            // shareImage tells the user that the image was not saved.
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -355,7 +360,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         // editFrame is captured exactly as shown at this moment, so the save path deselects
         // stickers first. Request code 20 is the one matched in onActivityResult.
         reflectionBitmap = viewToBitmap(editFrame);
-        saveImage(reflectionBitmap);
+        if (!saveImage(reflectionBitmap)) {
+            Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent i = new Intent(getApplicationContext(), ShareActivity.class);
         startActivityForResult(i, 20);
 

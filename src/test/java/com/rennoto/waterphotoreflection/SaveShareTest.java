@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -53,6 +54,9 @@ public class SaveShareTest {
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpeg"));
+        Intent scan = shadowOf(application).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         Bitmap shown = AppRunner.draw(editor.findViewById(R.id.ll_1));
         assertEquals(shown.getWidth(), jpeg.getWidth());
@@ -92,6 +96,17 @@ public class SaveShareTest {
         assertTrue(home.getBooleanExtra("ToHome", false));
         shadowOf(app.splash).receiveResult(app.editor.getIntent(), Activity.RESULT_OK, home);
         assertFalse(app.splash.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatFailsIsNotShownAsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditActivity editor = new AppRunner(AppRunner.photo(Color.RED, Color.BLUE)).editor;
+        assertTrue(folder.createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
 
     @Test
