@@ -11,7 +11,6 @@ public class DrawPoint {
     public final float x;
     public final float y;
     public DrawPoint(float x, float y) {
-        super();
         this.x = x;
         this.y = y;
     }

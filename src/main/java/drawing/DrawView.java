@@ -70,7 +70,7 @@ public class DrawView extends View implements
         } else {
             // Only a tap, down then up with no move in between, adds a point on release.
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (touchStarted == true) {
+                if (touchStarted) {
                     Log.d("DrawView", "onTouch: " + event.getX() + event.getY());
                     frameIndex = 0;
                     currentPoint = new DrawPoint(event.getX(), event.getY());

@@ -69,9 +69,8 @@ public class ThumbnailAdapter  extends BaseAdapter {
             itemLayout.setBackgroundResource(R.drawable.crcle_border);
         else
             itemLayout.setBackgroundResource(0);
-        int path  = (Integer)items.get(position);
         Glide.with(context)
-                .load(Integer.valueOf(path))
+                .load(items.get(position))
                 .into(imageView);
         System.gc();
         return vi;

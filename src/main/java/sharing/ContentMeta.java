@@ -51,8 +51,7 @@ public class ContentMeta implements Shareable {
          * unchanged, so build() then yields a ContentMeta with a null label.
          */
         Builder readFromParcel(Parcel parcel) {
-            return this.copyFrom((ContentMeta)
-                    parcel.readParcelable(ContentMeta.class.getClassLoader()));
+            return this.copyFrom(parcel.readParcelable(ContentMeta.class.getClassLoader()));
         }
 
         /**

@@ -63,8 +63,7 @@ public final class OpenGraphObject extends ShareContent<OpenGraphObject, OpenGra
          */
         OpenGraphObject.Builder readFromParcel(Parcel parcel) {
 
-            return this.copyFrom((OpenGraphObject)
-                    parcel.readParcelable(OpenGraphObject.class.getClassLoader()));
+            return this.copyFrom(parcel.readParcelable(OpenGraphObject.class.getClassLoader()));
         }
 
         /**

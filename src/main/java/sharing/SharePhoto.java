@@ -17,8 +17,8 @@ public final class SharePhoto extends ShareMedia {
      */
     SharePhoto(Parcel in) {
         super(in);
-        this.bitmap = (Bitmap) in.readParcelable(Bitmap.class.getClassLoader());
-        this.imageUri = (Uri) in.readParcelable(Uri.class.getClassLoader());
+        this.bitmap = in.readParcelable(Bitmap.class.getClassLoader());
+        this.imageUri = in.readParcelable(Uri.class.getClassLoader());
         // Stored as one byte, 1 for true and 0 for false. Any non-zero byte reads as true.
         this.userGenerated = in.readByte() != 0;
         this.caption = in.readString();

@@ -20,7 +20,7 @@ public abstract class SharedContent<P extends SharedContent, E> implements Share
     private final ContentMeta shareMeta;
 
     protected SharedContent(Parcel in) {
-        this.uri = (Uri) in.readParcelable(Uri.class.getClassLoader());
+        this.uri = in.readParcelable(Uri.class.getClassLoader());
 
         this.peopleTags = readStringList(in);
         this.placeId = in.readString();

@@ -178,9 +178,6 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String fname = timeStamp + ".jpeg";
         File file = new File(myDir, fname);
-        File from = file;
-        File to = from;
-        from.renameTo(to);
         String uri = "file://" + root + "/" + AppConstants.folderName + "/" + fname;
         // savedImagePath is set before the write, so it names the file even when the write below
         // fails; shareImage then opens no ShareActivity.
@@ -217,8 +214,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
      */
     public static int hsvColor(float hue, float saturation, float value) {
         int alpha = 255;
-        int color = Color.HSVToColor(alpha, new float[]{hue, saturation, value});
-        return color;
+        return Color.HSVToColor(alpha, new float[]{hue, saturation, value});
     }
 
     public static int colorCellSize = 80;
@@ -427,13 +423,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
      * throws IllegalArgumentException. A new Random is created on every call.
      */
     public static int randomInt(int min, int max) {
-        int result = 0;
         Random rn = new Random();
         int range = max - min + 1;
 
-        result = rn.nextInt(range) + min;
-
-        return result;
+        return rn.nextInt(range) + min;
     }
 
     private void setupMagicList() {
@@ -465,9 +458,9 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
                 DrawView.frameIndex = 0;
                 Random r = new Random();
                 randomOffset = r.nextInt();
-                // Flips the sign of a negative draw: -7 becomes -7 - (-14) = 7.
+                // Flips the sign of a negative draw: -7 becomes 7.
                 if (randomOffset < 0)
-                    randomOffset = randomOffset - randomOffset * 2;
+                    randomOffset = -randomOffset;
                 int nextAngle;
                 // Branches 0 to 7 match the eight entries of loadMagicItems, in the same order.
                 // They differ only in the four drawables decoded; the steps and their order are
@@ -1006,9 +999,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         gvcolorlist.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object colorobj = parent.getItemAtPosition(position);
                 // Items are the Integer colors from createColorPalette.
-                textColor = (Integer) colorobj;
+                textColor = (Integer) parent.getItemAtPosition(position);
                 textInput.setTextColor(textColor);
                 previewText.setTextColor(textColor);
             }
@@ -1155,7 +1147,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
                             if (currentIndex == stickerViews.size() - 1) {
                                 return;
                             }
-                            TextStickerView pop = (TextStickerView) stickerViews.remove(currentIndex);
+                            View pop = stickerViews.remove(currentIndex);
                             stickerViews.add(stickerViews.size(), pop);
 
 
@@ -1295,7 +1287,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
                             return;
                         }
 
-                        StickerView pop = (StickerView) stickerViews.remove(currentIndex);
+                        View pop = stickerViews.remove(currentIndex);
                         stickerViews.add(stickerViews.size(), pop);
 
                     }
