@@ -1319,15 +1319,15 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK, and 20 is the request started by shareImage. A ToHome of true
-        // is passed on unchanged to this activity's caller before finishing.
-        if (resultCode == -1 && requestCode == 20) {
+        // 20 is the request started by shareImage. A ToHome of true is passed on unchanged to this
+        // activity's caller before finishing.
+        if (resultCode == RESULT_OK && requestCode == 20) {
 
             boolean result = data.getExtras().getBoolean("ToHome");
             if (result) {
                 Intent i = new Intent();
                 i.putExtra("ToHome", true);
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
                 finish();
             }
 
