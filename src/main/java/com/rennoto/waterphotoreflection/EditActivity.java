@@ -71,17 +71,17 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
     private FrameLayout mainFrame;
     private FrameLayout editFrame, fl_Magic_Brush_Container;
     private ImageView originalImage, magic_image;
-    private HorizontalListView gallery1, grid_magic, grid_watereffct;
+    private HorizontalListView grid_filter, grid_magic, grid_watereffect;
     private LinearLayout ll_weffect;
     private LinearLayout llfilter;
     private LinearLayout lltext;
-    private LinearLayout ll_megic;
+    private LinearLayout ll_magic;
     private ImageView reflectedImage;
     private LinearLayout ll_Sticker;
     private ImageView filterImage;
     private ImageView waterEffectImage;
-    private TextView txt1, txt2, txt3, txt4, txt5;
-    private ImageView iv_weffect, iv_effect, iv_megic, iv_sticker, iv_text;
+    private TextView txt_weffect, txt_effect, txt_magic, txt_sticker, txt_text;
+    private ImageView iv_weffect, iv_effect, iv_magic, iv_sticker, iv_text;
     private int selectedSticker;
     private ArrayList<Integer> stickerIds;
     private StickerView activeSticker;
@@ -246,7 +246,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
     }
 
     /**
-     * Must run before the setup methods, which use gallery1 and grid_magic found here. magicView
+     * Must run before the setup methods, which use grid_filter and grid_magic found here. magicView
      * is created here so onClick can call it before any magic item is picked.
      */
     private void initViews() {
@@ -266,14 +266,14 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         saveButton = (ImageView) findViewById(R.id.save);
         saveButton.setOnClickListener(this);
         mainFrame = (FrameLayout) findViewById(R.id.main_frm);
-        // Hides every item list. grid_watereffct is assigned in setupWaterEffectList, which
+        // Hides every item list. grid_watereffect is assigned in setupWaterEffectList, which
         // onCreate runs before any tap can arrive.
         mainFrame.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                grid_watereffct.setVisibility(View.GONE);
-                gallery1.setVisibility(View.GONE);
+                grid_watereffect.setVisibility(View.GONE);
+                grid_filter.setVisibility(View.GONE);
                 // this list is never looked up from the layout
                 if (extralist != null) {
                     extralist.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         });
         filterImage = (ImageView) findViewById(R.id.apply_effect);
 
-        gallery1 = (HorizontalListView) findViewById(R.id.gallery1);
+        grid_filter = (HorizontalListView) findViewById(R.id.gallery1);
         grid_magic = (HorizontalListView) findViewById(R.id.grid_magic);
         ll_weffect = (LinearLayout) findViewById(R.id.ll_weffect);
         ll_weffect.setOnClickListener(this);
@@ -306,18 +306,18 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         lltext = (LinearLayout) findViewById(R.id.lltext);
         lltext.setOnClickListener(this);
 
-        ll_megic = (LinearLayout) findViewById(R.id.ll_magic);
-        ll_megic.setOnClickListener(this);
+        ll_magic = (LinearLayout) findViewById(R.id.ll_magic);
+        ll_magic.setOnClickListener(this);
         iv_weffect = (ImageView) findViewById(R.id.iv_weffect);
         iv_effect = (ImageView) findViewById(R.id.iv_effect);
-        iv_megic = (ImageView) findViewById(R.id.iv_megic);
+        iv_magic = (ImageView) findViewById(R.id.iv_megic);
         iv_sticker = (ImageView) findViewById(R.id.iv_sticker);
         iv_text = (ImageView) findViewById(R.id.iv_text);
-        txt1 = (TextView) findViewById(R.id.txt1);
-        txt2 = (TextView) findViewById(R.id.txt2);
-        txt3 = (TextView) findViewById(R.id.txt3);
-        txt4 = (TextView) findViewById(R.id.txt4);
-        txt5 = (TextView) findViewById(R.id.txt5);
+        txt_weffect = (TextView) findViewById(R.id.txt1);
+        txt_effect = (TextView) findViewById(R.id.txt2);
+        txt_magic = (TextView) findViewById(R.id.txt3);
+        txt_sticker = (TextView) findViewById(R.id.txt4);
+        txt_text = (TextView) findViewById(R.id.txt5);
 
     }
 
@@ -368,9 +368,9 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
     private void setupFilterList() {
         loadFilterItems();
         filterAdapter = new FilterAdapter(EditActivity.this, filterItems);
-        gallery1.setAdapter(filterAdapter);
+        grid_filter.setAdapter(filterAdapter);
 
-        gallery1.setOnItemClickListener(new OnItemClickListener() {
+        grid_filter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 removes the overlay. Other positions index filterItems, the same list
@@ -381,7 +381,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
                     int resourceid = filterItems.get(position).getImageId();
                     filterImage.setImageDrawable(getResources().getDrawable(resourceid));
                     filterImage.setScaleType(ScaleType.FIT_XY);
-                    gallery1.setVisibility(View.VISIBLE);
+                    grid_filter.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -721,10 +721,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
     private void setupWaterEffectList() {
         loadWaterEffects();
-        grid_watereffct = (HorizontalListView) findViewById(R.id.grid_watereffct);
+        grid_watereffect = (HorizontalListView) findViewById(R.id.grid_watereffct);
         waterEffectAdapter = new WaterEffectAdapter(EditActivity.this, effectItems);
-        grid_watereffct.setAdapter(waterEffectAdapter);
-        grid_watereffct.setOnItemClickListener(new OnItemClickListener() {
+        grid_watereffect.setAdapter(waterEffectAdapter);
+        grid_watereffect.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -736,7 +736,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
                     int resourceid = effectItems.get(position).getImageId();
                     waterEffectImage.setImageDrawable(getResources().getDrawable(resourceid));
                     waterEffectImage.setScaleType(ScaleType.FIT_XY);
-                    grid_watereffct.setVisibility(View.VISIBLE);
+                    grid_watereffect.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -1182,8 +1182,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
 
-        final ImageView btn = (ImageView) dialog.findViewById(R.id.back_dialog);
-        btn.setOnClickListener(new OnClickListener() {
+        final ImageView closeButton = (ImageView) dialog.findViewById(R.id.back_dialog);
+        closeButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1191,10 +1191,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
             }
         });
-        final ImageView c1 = (ImageView) dialog.findViewById(R.id.c1);
-        final ImageView c2 = (ImageView) dialog.findViewById(R.id.c2);
-        final ImageView c3= (ImageView) dialog.findViewById(R.id.c3);
-        final ImageView c4 = (ImageView) dialog.findViewById(R.id.c4);
+        final ImageView defaultButton = (ImageView) dialog.findViewById(R.id.c1);
+        final ImageView clipartButton = (ImageView) dialog.findViewById(R.id.c2);
+        final ImageView animalButton= (ImageView) dialog.findViewById(R.id.c3);
+        final ImageView helloButton = (ImageView) dialog.findViewById(R.id.c4);
 
 
         // stickerIds is recreated for each dialog and starts with the default set. The category
@@ -1205,7 +1205,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
         loadDefaultStickers();
         stickerAdapter = new StickerAdapter(EditActivity.this, stickerIds);
         gridview.setAdapter(stickerAdapter);
-        c1.setOnClickListener(new OnClickListener() {
+        defaultButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 stickerIds.clear();
@@ -1215,7 +1215,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
             }
 
         });
-        c2.setOnClickListener(new OnClickListener() {
+        clipartButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 stickerIds.clear();
@@ -1225,7 +1225,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
             }
 
         });
-        c3.setOnClickListener(new OnClickListener() {
+        animalButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 stickerIds.clear();
@@ -1235,7 +1235,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
             }
 
         });
-        c4.setOnClickListener(new OnClickListener() {
+        helloButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 stickerIds.clear();
@@ -1337,14 +1337,14 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
     @Override
     public void onBackPressed() {
-        gallery1.setVisibility(View.GONE);
+        grid_filter.setVisibility(View.GONE);
         grid_magic.setVisibility(View.GONE);
         finish();
     }
 
     /**
      * Each tab case colors its own icon and label green_notification and the rest white. It leaves
-     * at most one of gallery1, grid_magic and grid_watereffct visible.
+     * at most one of grid_filter, grid_magic and grid_watereffect visible.
      */
     @Override
     public void onClick(View v) {
@@ -1356,49 +1356,49 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
             case R.id.ll_Sticker:
                 iv_weffect.setColorFilter(getResources().getColor(R.color.white));
                 iv_effect.setColorFilter(getResources().getColor(R.color.white));
-                iv_megic.setColorFilter(getResources().getColor(R.color.white));
+                iv_magic.setColorFilter(getResources().getColor(R.color.white));
                 iv_sticker.setColorFilter(getResources().getColor(R.color.green_notification));
                 iv_text.setColorFilter(getResources().getColor(R.color.white));
-                txt1.setTextColor(getResources().getColor(R.color.white));
-                txt2.setTextColor(getResources().getColor(R.color.white));
-                txt3.setTextColor(getResources().getColor(R.color.white));
-                txt4.setTextColor(getResources().getColor(R.color.green_notification));
-                txt5.setTextColor(getResources().getColor(R.color.white));
+                txt_weffect.setTextColor(getResources().getColor(R.color.white));
+                txt_effect.setTextColor(getResources().getColor(R.color.white));
+                txt_magic.setTextColor(getResources().getColor(R.color.white));
+                txt_sticker.setTextColor(getResources().getColor(R.color.green_notification));
+                txt_text.setTextColor(getResources().getColor(R.color.white));
 
                 showStickerDialog();
-                grid_watereffct.setVisibility(View.GONE);
-                gallery1.setVisibility(View.GONE);
+                grid_watereffect.setVisibility(View.GONE);
+                grid_filter.setVisibility(View.GONE);
                 grid_magic.setVisibility(View.GONE);
                 magicView.setIs_touch("false");
                 break;
             case R.id.ll_magic:
                 iv_weffect.setColorFilter(getResources().getColor(R.color.white));
                 iv_effect.setColorFilter(getResources().getColor(R.color.white));
-                iv_megic.setColorFilter(getResources().getColor(R.color.green_notification));
+                iv_magic.setColorFilter(getResources().getColor(R.color.green_notification));
                 iv_sticker.setColorFilter(getResources().getColor(R.color.white));
                 iv_text.setColorFilter(getResources().getColor(R.color.white));
-                txt1.setTextColor(getResources().getColor(R.color.white));
-                txt2.setTextColor(getResources().getColor(R.color.white));
-                txt3.setTextColor(getResources().getColor(R.color.green_notification));
-                txt4.setTextColor(getResources().getColor(R.color.white));
-                txt5.setTextColor(getResources().getColor(R.color.white));
-                grid_watereffct.setVisibility(View.GONE);
-                gallery1.setVisibility(View.GONE);
+                txt_weffect.setTextColor(getResources().getColor(R.color.white));
+                txt_effect.setTextColor(getResources().getColor(R.color.white));
+                txt_magic.setTextColor(getResources().getColor(R.color.green_notification));
+                txt_sticker.setTextColor(getResources().getColor(R.color.white));
+                txt_text.setTextColor(getResources().getColor(R.color.white));
+                grid_watereffect.setVisibility(View.GONE);
+                grid_filter.setVisibility(View.GONE);
                 grid_magic.setVisibility(View.VISIBLE);
                 break;
             case R.id.llfilter:
                 iv_weffect.setColorFilter(getResources().getColor(R.color.white));
                 iv_effect.setColorFilter(getResources().getColor(R.color.green_notification));
-                iv_megic.setColorFilter(getResources().getColor(R.color.white));
+                iv_magic.setColorFilter(getResources().getColor(R.color.white));
                 iv_sticker.setColorFilter(getResources().getColor(R.color.white));
                 iv_text.setColorFilter(getResources().getColor(R.color.white));
-                txt1.setTextColor(getResources().getColor(R.color.white));
-                txt2.setTextColor(getResources().getColor(R.color.green_notification));
-                txt3.setTextColor(getResources().getColor(R.color.white));
-                txt4.setTextColor(getResources().getColor(R.color.white));
-                txt5.setTextColor(getResources().getColor(R.color.white));
-                grid_watereffct.setVisibility(View.GONE);
-                gallery1.setVisibility(View.VISIBLE);
+                txt_weffect.setTextColor(getResources().getColor(R.color.white));
+                txt_effect.setTextColor(getResources().getColor(R.color.green_notification));
+                txt_magic.setTextColor(getResources().getColor(R.color.white));
+                txt_sticker.setTextColor(getResources().getColor(R.color.white));
+                txt_text.setTextColor(getResources().getColor(R.color.white));
+                grid_watereffect.setVisibility(View.GONE);
+                grid_filter.setVisibility(View.VISIBLE);
                 grid_magic.setVisibility(View.GONE);
                 magicView.setIs_touch("false");
 
@@ -1406,17 +1406,17 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
             case R.id.lltext:
                 iv_weffect.setColorFilter(getResources().getColor(R.color.white));
                 iv_effect.setColorFilter(getResources().getColor(R.color.white));
-                iv_megic.setColorFilter(getResources().getColor(R.color.white));
+                iv_magic.setColorFilter(getResources().getColor(R.color.white));
                 iv_sticker.setColorFilter(getResources().getColor(R.color.white));
                 iv_text.setColorFilter(getResources().getColor(R.color.green_notification));
-                txt1.setTextColor(getResources().getColor(R.color.white));
-                txt2.setTextColor(getResources().getColor(R.color.white));
-                txt3.setTextColor(getResources().getColor(R.color.white));
-                txt4.setTextColor(getResources().getColor(R.color.white));
-                txt5.setTextColor(getResources().getColor(R.color.green_notification));
+                txt_weffect.setTextColor(getResources().getColor(R.color.white));
+                txt_effect.setTextColor(getResources().getColor(R.color.white));
+                txt_magic.setTextColor(getResources().getColor(R.color.white));
+                txt_sticker.setTextColor(getResources().getColor(R.color.white));
+                txt_text.setTextColor(getResources().getColor(R.color.green_notification));
                 showTextDialog();
-                grid_watereffct.setVisibility(View.GONE);
-                gallery1.setVisibility(View.GONE);
+                grid_watereffect.setVisibility(View.GONE);
+                grid_filter.setVisibility(View.GONE);
                 grid_magic.setVisibility(View.GONE);
 
                 break;
@@ -1454,16 +1454,16 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
             case R.id.ll_weffect:
                 iv_weffect.setColorFilter(getResources().getColor(R.color.green_notification));
                 iv_effect.setColorFilter(getResources().getColor(R.color.white));
-                iv_megic.setColorFilter(getResources().getColor(R.color.white));
+                iv_magic.setColorFilter(getResources().getColor(R.color.white));
                 iv_sticker.setColorFilter(getResources().getColor(R.color.white));
                 iv_text.setColorFilter(getResources().getColor(R.color.white));
-                txt1.setTextColor(getResources().getColor(R.color.green_notification));
-                txt2.setTextColor(getResources().getColor(R.color.white));
-                txt3.setTextColor(getResources().getColor(R.color.white));
-                txt4.setTextColor(getResources().getColor(R.color.white));
-                txt5.setTextColor(getResources().getColor(R.color.white));
-                grid_watereffct.setVisibility(View.VISIBLE);
-                gallery1.setVisibility(View.GONE);
+                txt_weffect.setTextColor(getResources().getColor(R.color.green_notification));
+                txt_effect.setTextColor(getResources().getColor(R.color.white));
+                txt_magic.setTextColor(getResources().getColor(R.color.white));
+                txt_sticker.setTextColor(getResources().getColor(R.color.white));
+                txt_text.setTextColor(getResources().getColor(R.color.white));
+                grid_watereffect.setVisibility(View.VISIBLE);
+                grid_filter.setVisibility(View.GONE);
                 grid_magic.setVisibility(View.GONE);
                 magicView.setIs_touch("false");
 
