@@ -1111,10 +1111,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
                     }
                     final TextStickerView textSticker = new TextStickerView(EditActivity.this);
                     textSticker.setBitmap(ImageHolder.image);
-                    FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT,
                             Gravity.CENTER);
-                    editFrame.addView(textSticker, params2);
+                    editFrame.addView(textSticker, params);
 
                     // stickerViews holds text stickers and image stickers together. onTop reorders
                     // only this list, not the children of editFrame.
@@ -1292,12 +1292,12 @@ public class EditActivity extends AppCompatActivity implements OnClickListener {
 
                     }
                 });
-                FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT,
                         Gravity.CENTER);
 
                 stk.setLayoutParams(new FrameLayout.LayoutParams(250, 250, Gravity.CENTER));
-                editFrame.addView(stk, params1);
+                editFrame.addView(stk, params);
 
                 stickerViews.add(stk);
 
